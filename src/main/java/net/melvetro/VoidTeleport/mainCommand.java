@@ -135,12 +135,13 @@ public class mainCommand implements CommandExecutor {
 			sendMessagesQueue.addToQueue(p.getName(), 
 					MClass.config.getStringList("Messages.Admin.reload"));
 			
-			// Disabling and enabling runs onEnable again, which starts a new check task with the
-			// current settings.
+			// The file is read first, so an admin's edits are used and not overwritten by the save
+			// in onEnable. Disabling and enabling runs onEnable again, which starts a new check task
+			// with the current settings.
+			MClass.plugin.reloadConfig();
 			MClass.plugin.getServer().getPluginManager().disablePlugin(MClass.plugin);
 			MClass.plugin.getServer().getPluginManager().enablePlugin(MClass.plugin);
 			MClass.plugin.saveConfig();
-			MClass.plugin.reloadConfig();
 			// reloadConfig replaces the config object, so the static reference is refreshed.
 			MClass.config = MClass.plugin.getConfig();
 			

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API (not served here): only what the plug-in calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	void onEnable();
+
+}
