@@ -82,8 +82,7 @@ public class FileConfiguration {
 			if (!(node.get(keys[i]) instanceof Map)) node.put(keys[i], new LinkedHashMap<String, Object>());
 			node = (Map<String, Object>) node.get(keys[i]);
 		}
-		if (value == null) node.remove(keys[keys.length - 1]);
-		else node.put(keys[keys.length - 1], value);
+		node.put(keys[keys.length - 1], value);
 	}
 
 	public int getInt(String path) {
