@@ -17,8 +17,13 @@ public class PluginCommand extends Command {
 		this.executor = executor;
 	}
 
+	/**
+	 * A false result from the executor shows the usage line, "/" and the label, as a server does.
+	 */
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor.onCommand(sender, this, label, args);
+		if (executor.onCommand(sender, this, label, args)) return true;
+		sender.sendMessage("/" + label);
+		return false;
 	}
 
 }

@@ -10,10 +10,10 @@ public abstract class BukkitRunnable implements Runnable {
 	private long wait, period;
 
 	/**
-	 * Runs first after delay ticks, then every period ticks, until the owner is disabled. The
-	 * stand-in runs it on the tick, not on another thread.
+	 * Runs on the server's tick, first after delay ticks, then every period ticks, until the owner
+	 * is disabled.
 	 */
-	public void runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+	public void runTaskTimer(Plugin plugin, long delay, long period) {
 		this.owner = plugin;
 		this.wait = delay;
 		this.period = period;

@@ -138,7 +138,7 @@ public class MClass extends JavaPlugin {
 				
 			}
 			
-		}.runTaskTimerAsynchronously(plugin, checkInTicks, checkInTicks);
+		}.runTaskTimer(plugin, checkInTicks, checkInTicks);
 		
 	}
 	

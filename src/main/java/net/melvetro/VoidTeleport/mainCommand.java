@@ -71,7 +71,7 @@ public class mainCommand implements CommandExecutor {
 							+ "#{YAW}:" + yaw
 							+ "#{PITCH}:" + pitch));
 			
-			return false;
+			return true;
 			
 		}
 		
@@ -86,7 +86,14 @@ public class mainCommand implements CommandExecutor {
 			
 			// args[1] is 1-based, matching the numbers shown by add: "remove 1" removes the first
 			// entry.
-			String removed = actualList.get(Integer.parseInt(args[1]) - 1);
+			// A number that is not a whole number or names no entry gets the syntax error message.
+			String removed;
+			try {
+				removed = actualList.get(Integer.parseInt(args[1]) - 1);
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
+				sendMessagesQueue.addToQueue(p.getName(), MClass.config.getStringList("Messages.SyntaxError"));
+				return false;
+			}
 			
 			actualList.remove(Integer.parseInt(args[1]) - 1);
 			
@@ -111,7 +118,7 @@ public class mainCommand implements CommandExecutor {
 							+ "#{YAW}:" + yaw
 							+ "#{PITCH}:" + pitch));
 			
-			return false;
+			return true;
 			
 		}
 		
@@ -127,6 +134,8 @@ public class mainCommand implements CommandExecutor {
 			sendMessagesQueue.addToQueue(p.getName(), 
 					listReplace.exec(MClass.config.getStringList("Messages.Admin.clearLocations"),
 							"{COUNT}:" + count));
+			
+			return true;
 			
 		}
 		
@@ -147,6 +156,8 @@ public class mainCommand implements CommandExecutor {
 			
 			sendMessagesQueue.addToQueue(p.getName(), 
 					MClass.config.getStringList("Messages.Admin.reloadDone"));
+			
+			return true;
 			
 		}
 		
