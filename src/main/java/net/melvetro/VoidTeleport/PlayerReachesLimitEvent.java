@@ -50,8 +50,8 @@ public class PlayerReachesLimitEvent extends Event implements Cancellable {
 	}
 
 	@Override
-	public void setCancelled(boolean arg0) {
-		this.isCancelled = arg0;
+	public void setCancelled(boolean cancel) {
+		this.isCancelled = cancel;
 	}
 
 }
