@@ -1,6 +1,5 @@
 package net.melvetro.VoidTeleport;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,9 +74,7 @@ public class sendMessagesQueue implements Listener {
 		// Appends to lines already waiting for this name, keeping their order.
 		if (queue.containsKey(receiver)) {
 			
-			List<String> wholeList = new ArrayList<String>();
-			
-			wholeList = queue.get(receiver);
+			List<String> wholeList = queue.get(receiver);
 			
 			for (String msg : msgs) {
 				wholeList.add(msg);
